@@ -1,0 +1,70 @@
+package oms.mmc.util.independent;
+
+import android.content.Context;
+import android.media.AudioManager;
+import android.media.SoundPool;
+
+import java.util.HashMap;
+
+import oms.mmc.fortunetelling.ninestar.independent.R;
+
+public class SoundPlayer {
+
+    private SoundPool soundPool;
+    private HashMap<Integer,Integer> soundPoolMap;
+
+    private Context context;
+
+    public static final int SOUND_SHAKETAG = 1;
+
+    public SoundPlayer(Context context) {
+
+        this.context = context;
+
+        initSounds();
+
+    }
+
+    private void initSounds() {
+                
+    	soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 100);
+        soundPoolMap = new HashMap<Integer, Integer>();
+        soundPoolMap.put(SOUND_SHAKETAG, soundPool.load(context, R.raw.roll2, 1));
+
+    }
+
+    public void playSound(int sound, float speed) {
+
+        AudioManager mgr = (AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
+
+        float streamVolumeCurrent = mgr.getStreamVolume(AudioManager.STREAM_RING);
+
+        float streamVolumeMax = mgr.getStreamMaxVolume(AudioManager.STREAM_RING);
+
+        float volumn = streamVolumeCurrent / streamVolumeMax;
+        
+        System.out.println(streamVolumeCurrent);
+
+        soundPool.play(
+        		soundPoolMap.get(sound),
+        		speed * volumn, 
+        		speed * volumn, 
+        		1,
+                0, 
+                1.0f);
+
+    }
+
+    public void stopPlay(int sound) {
+
+        soundPool.stop(soundPoolMap.get(sound));
+
+    }
+
+    public void explode() {
+
+        playSound(SOUND_SHAKETAG, 1);
+
+    }
+    
+}
