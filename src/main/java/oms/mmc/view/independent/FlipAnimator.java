@@ -37,8 +37,8 @@ public class FlipAnimator extends Animation {
 	protected void applyTransformation(float interpolatedTime, Transformation t) {
 		float degrees = 180 * interpolatedTime;
 		if (interpolatedTime >= 0.5f) {
-			// The second half shows the other side, turned on from the edge.
-			degrees -= 180;
+			// From half way `from` stands edge-on, out of sight, and `to` shows in its place.
+			degrees = 90;
 			if (!swapped) {
 				swapped = true;
 				fromView.setVisibility(View.GONE);

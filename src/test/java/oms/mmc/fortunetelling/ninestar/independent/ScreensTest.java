@@ -152,25 +152,24 @@ public class ScreensTest {
 		return area.getChildCount() == 1 && area.getChildAt(0) instanceof AdView;
 	}
 
-	@Test
-	public void shortDisplaysGetTheBannerOnlyOnTheResultScreen() {
+	private static void assertBanners(boolean onQuestionScreen) {
 		for (Class<? extends Activity> screen : SCREENS) {
 			Activity activity = open(screen);
-			assertFalse(hasBanner(activity));
+			assertEquals(onQuestionScreen, hasBanner(activity));
 			activity.findViewById(R.id.btn_submit).performClick();
 			assertTrue(hasBanner(activity));
 		}
 	}
 
 	@Test
+	public void shortDisplaysGetTheBannerOnlyOnTheResultScreen() {
+		assertBanners(false);
+	}
+
+	@Test
 	@Config(qualifiers = "h640dp")
 	public void tallDisplaysGetTheBannerOnBothScreens() {
-		for (Class<? extends Activity> screen : SCREENS) {
-			Activity activity = open(screen);
-			assertTrue(hasBanner(activity));
-			activity.findViewById(R.id.btn_submit).performClick();
-			assertTrue(hasBanner(activity));
-		}
+		assertBanners(true);
 	}
 
 	private static void touch(WheelView wheel, int action, float y) {
