@@ -11,7 +11,10 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
 import android.widget.TextView;
 
 import com.google.ads.AdView;
@@ -76,6 +79,20 @@ public class ScreensTest {
 		String[] numbers = activity.getResources().getStringArray(R.array.namenum);
 		assertEquals(activity.getString(R.string.type) + numbers[19 % 9], text(activity, R.id.result));
 		assertEquals(activity.getResources().getStringArray(R.array.nameresult)[19 % 9], text(activity, R.id.result2));
+	}
+
+	@Test
+	public void submitTurnsTheQuestionScreenAwayHalfWayThroughTheFlip() {
+		Activity activity = open(TestActivity.class);
+		View question = activity.findViewById(R.id.bg);
+		activity.findViewById(R.id.btn_submit).performClick();
+		Animation flip = question.getAnimation();
+		Transformation transformation = new Transformation();
+		flip.getTransformation(0, transformation);
+		assertEquals(View.VISIBLE, question.getVisibility());
+		flip.getTransformation(flip.getDuration() * 3 / 5, transformation);
+		assertEquals(View.GONE, question.getVisibility());
+		assertTrue(activity.findViewById(R.id.bg).isShown());
 	}
 
 	@Test
