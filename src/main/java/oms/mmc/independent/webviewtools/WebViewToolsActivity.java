@@ -1,5 +1,6 @@
 package oms.mmc.independent.webviewtools;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -75,10 +76,13 @@ public class WebViewToolsActivity extends Activitier {
 					String contentDisposition, String mimetype,
 					long contentLength) {
 				// Downloads are not handled in the WebView; the URL is passed to whichever app
-				// handles ACTION_VIEW for it.
+				// handles ACTION_VIEW for it. With no such app the page stays as it is.
 				Uri uri = Uri.parse(url);
 				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-				startActivity(intent);
+				try {
+					startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+				}
 			}
 		});
 

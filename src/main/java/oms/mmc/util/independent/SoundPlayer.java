@@ -3,6 +3,7 @@ package oms.mmc.util.independent;
 import android.content.Context;
 import android.media.AudioManager;
 import android.media.SoundPool;
+import android.util.SparseIntArray;
 
 import java.util.HashMap;
 
@@ -12,6 +13,7 @@ public class SoundPlayer {
 
     private SoundPool soundPool;
     private HashMap<Integer,Integer> soundPoolMap;
+    private SparseIntArray streamMap = new SparseIntArray();
 
     private Context context;
 
@@ -45,19 +47,19 @@ public class SoundPlayer {
         
         System.out.println(streamVolumeCurrent);
 
-        soundPool.play(
+        streamMap.put(sound, soundPool.play(
         		soundPoolMap.get(sound),
         		speed * volumn, 
         		speed * volumn, 
         		1,
                 0, 
-                1.0f);
+                1.0f));
 
     }
 
     public void stopPlay(int sound) {
 
-        soundPool.stop(soundPoolMap.get(sound));
+        soundPool.stop(streamMap.get(sound));
 
     }
 

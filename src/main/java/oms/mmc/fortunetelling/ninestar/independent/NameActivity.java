@@ -48,6 +48,8 @@ public class NameActivity extends Activitier {
 	/** 用于标识wheel的滚动状态 */
 	private boolean wheelScrolled = false;
 	private TextView text ;
+	private AdMogoLayout adMogoLayoutCode;
+	private FrameLayout.LayoutParams layoutParams;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 	super.onCreate(savedInstanceState);
@@ -56,14 +58,13 @@ public class NameActivity extends Activitier {
 	requestWindowFeature(Window.FEATURE_NO_TITLE);
 	//定义广告条
 	//定义xml布局管理器
-	AdMogoLayout adMogoLayoutCode = new AdMogoLayout(this,
+	adMogoLayoutCode = new AdMogoLayout(this,
 			"YOUR_ADMOGO_KEY");
-	FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
+	layoutParams = new FrameLayout.LayoutParams(
 			FrameLayout.LayoutParams.FILL_PARENT,
 			FrameLayout.LayoutParams.WRAP_CONTENT);
 	layoutParams.bottomMargin = 0;
 	layoutParams.gravity = Gravity.BOTTOM;
-	addContentView(adMogoLayoutCode, layoutParams);
 	
 	LayoutInflater inflate=(LayoutInflater)this.getSystemService(LAYOUT_INFLATER_SERVICE);
 	// Both layouts are inflated once without a parent and swapped with setContentView, so the
@@ -169,6 +170,16 @@ public class NameActivity extends Activitier {
 	if (change_theme != null && !"".equals(change_theme)) {
 		changeTheme(change_theme);
 	}
+	}
+	
+	/**
+	 * setContentView clears the window's content, so the bottom AdMogo banner is added again over
+	 * each screen.
+	 */
+	@Override
+	public void setContentView(View view) {
+		super.setContentView(view);
+		addContentView(adMogoLayoutCode, layoutParams);
 	}
 	
 	public void vistWeb() {

@@ -17,6 +17,7 @@ import android.view.animation.Animation;
 import android.view.animation.Transformation;
 import android.widget.TextView;
 
+import com.admogo.AdMogoLayout;
 import com.google.ads.AdView;
 
 import oms.mmc.independent.webviewtools.WebViewToolsActivity;
@@ -169,12 +170,20 @@ public class ScreensTest {
 		return area.getChildCount() == 1 && area.getChildAt(0) instanceof AdView;
 	}
 
+	private static boolean hasAdMogoBanner(Activity activity) {
+		ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+		View last = content.getChildAt(content.getChildCount() - 1);
+		return last instanceof AdMogoLayout && last.isShown();
+	}
+
 	private static void assertBanners(boolean onQuestionScreen) {
 		for (Class<? extends Activity> screen : SCREENS) {
 			Activity activity = open(screen);
 			assertEquals(onQuestionScreen, hasBanner(activity));
+			assertEquals(screen == NameActivity.class, hasAdMogoBanner(activity));
 			activity.findViewById(R.id.btn_submit).performClick();
 			assertTrue(hasBanner(activity));
+			assertEquals(screen == NameActivity.class, hasAdMogoBanner(activity));
 		}
 	}
 
