@@ -1,5 +1,6 @@
 package oms.mmc.independent.webviewtools;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
@@ -16,14 +17,13 @@ import android.webkit.WebViewClient;
 import android.widget.ImageButton;
 import android.widget.ProgressBar;
 
-import oms.mmc.fortunetelling.ninestar.independent.Activitier;
 import oms.mmc.fortunetelling.ninestar.independent.R;
 
 /**
  * Simple in-app browser that opens the page named by the "more_info" extra, with back, forward,
  * home and exit buttons.
  */
-public class WebViewToolsActivity extends Activitier {
+public class WebViewToolsActivity extends Activity {
 	private WebView webView;
 	private String website;
 

@@ -1,5 +1,6 @@
 package oms.mmc.fortunetelling.ninestar.independent;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -32,7 +33,7 @@ import oms.mmc.view.independent.OnWheelChangedListener;
 import oms.mmc.view.independent.OnWheelScrollListener;
 import oms.mmc.view.independent.WheelView;
 
-public class NameActivity extends Activitier {
+public class NameActivity extends Activity {
 	private ViewGroup layout1;
 	private ViewGroup layout2;
 	private TextView result;

@@ -1,5 +1,6 @@
 package oms.mmc.fortunetelling.ninestar.independent;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -33,7 +34,7 @@ import oms.mmc.view.independent.WheelView;
  * Nine-star test screen: four digit wheels form a PIN on layout1, and submitting flips to layout2,
  * which shows the entries picked by that PIN modulo 9.
  */
-public class TestActivity extends Activitier {
+public class TestActivity extends Activity {
 	private ViewGroup layout1;// 主题Layout
 	private ViewGroup layout2;// 结果Layout
 
