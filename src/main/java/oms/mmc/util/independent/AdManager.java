@@ -35,7 +35,7 @@ public class AdManager {
 	public void setggamAdView(){
 		AdView ggamadview = new AdView(mActivity, AdSize.BANNER, defaultId);
 		ggamadview.loadAd(new AdRequest());
-		LunarLanderListener listener = new LunarLanderListener();
+		AdMobListener listener = new AdMobListener();
 		ggamadview.setAdListener(listener);
 	}
 	
@@ -62,7 +62,7 @@ public class AdManager {
 				new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, 50));
 	}
 	
-	private class LunarLanderListener implements AdListener {
+	private class AdMobListener implements AdListener {
 
         public void onDismissScreen(Ad arg0) {
 

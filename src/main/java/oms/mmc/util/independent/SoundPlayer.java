@@ -43,14 +43,14 @@ public class SoundPlayer {
 
         float streamVolumeMax = mgr.getStreamMaxVolume(AudioManager.STREAM_RING);
 
-        float volumn = streamVolumeCurrent / streamVolumeMax;
+        float volume = streamVolumeCurrent / streamVolumeMax;
         
         System.out.println(streamVolumeCurrent);
 
         streamMap.put(sound, soundPool.play(
         		soundPoolMap.get(sound),
-        		speed * volumn, 
-        		speed * volumn, 
+        		speed * volume, 
+        		speed * volume, 
         		1,
                 0, 
                 1.0f));

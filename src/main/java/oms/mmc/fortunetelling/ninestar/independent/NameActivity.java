@@ -140,8 +140,8 @@ public class NameActivity extends Activity {
 	//定义广告条不同的尺寸
 	if (screen_y >= 480) {
 		AdView mAdView= new AdView(this,AdSize.BANNER,"YOUR_ADMOB_PUBLISHER_ID");
-		final RelativeLayout layout2 = (RelativeLayout)layout1.findViewById(R.id.adview);
-		layout2.addView(mAdView);
+		final RelativeLayout adLayout1 = (RelativeLayout)layout1.findViewById(R.id.adview);
+		adLayout1.addView(mAdView);
 		mAdView.loadAd(new AdRequest());
 	}
 	AdView mAdView= new AdView(this,AdSize.BANNER,"YOUR_ADMOB_PUBLISHER_ID");
@@ -157,7 +157,7 @@ public class NameActivity extends Activity {
 	Button goweb = (Button)layout2.findViewById(R.id.goweb);
 	goweb.setOnClickListener(new OnClickListener() {
 		public void onClick(View arg0) {
-			vistWeb();
+			visitWeb();
 		}
 	});
 	
@@ -183,11 +183,11 @@ public class NameActivity extends Activity {
 		addContentView(adMogoLayoutCode, layoutParams);
 	}
 	
-	public void vistWeb() {
+	public void visitWeb() {
 		Intent moreintent = new Intent(NameActivity.this,
 				WebViewToolsActivity.class);
-		String language = getResources().getString(R.string.zhanbo);
-		moreintent.putExtra("more_info", language);
+		String moreInfo = getResources().getString(R.string.zhanbo);
+		moreintent.putExtra("more_info", moreInfo);
 		startActivity(moreintent);
 	}
 	

@@ -182,7 +182,7 @@ public class TestActivity extends Activity {
 
 			@Override
 			public void onClick(View arg0) {
-				vistWeb();
+				visitWeb();
 			}
 		});
 
@@ -201,10 +201,10 @@ public class TestActivity extends Activity {
 		}
 	}
 
-	public void vistWeb() {
+	public void visitWeb() {
 		Intent moreintent = new Intent(this, WebViewToolsActivity.class);
-		String moreinfo_w = getResources().getString(R.string.zhanbo);
-		moreintent.putExtra("more_info", moreinfo_w);
+		String moreInfo = getResources().getString(R.string.zhanbo);
+		moreintent.putExtra("more_info", moreInfo);
 		startActivity(moreintent);
 	}
 
