@@ -58,7 +58,6 @@ public class WebViewToolsActivity extends Activity {
 		exit_ibt = (ImageButton) findViewById(R.id.ExitBtn);
 		webpb = (ProgressBar) findViewById(R.id.pb);
 
-		webView.getSettings();
 		// 支持启用JavaScript
 		webView.getSettings().setJavaScriptEnabled(true);
 		// 请求焦点

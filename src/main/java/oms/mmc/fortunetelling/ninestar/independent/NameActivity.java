@@ -54,7 +54,6 @@ public class NameActivity extends Activity {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 	super.onCreate(savedInstanceState);
-	requestWindowFeature(Window.FEATURE_NO_TITLE);
     //设置界面为不自绘界面
 	requestWindowFeature(Window.FEATURE_NO_TITLE);
 	//定义广告条
@@ -129,8 +128,7 @@ public class NameActivity extends Activity {
 		}
 	});
 	
-	DisplayMetrics dm = new DisplayMetrics();  
-	dm = getResources().getDisplayMetrics();  
+	DisplayMetrics dm = getResources().getDisplayMetrics();  
 	//screen_x  为屏幕宽度 
 	//screen_y  为屏幕高度 
 	int screen_x = dm.widthPixels;
@@ -246,14 +244,13 @@ public class NameActivity extends Activity {
       	 */
       	private void initWheel(int id)
       	{
-      		int num = 0;
       		WheelView wheel = getWheel(id);
       		
       		wheel.setAdapter(new NumericWheelAdapter(0, 9));
       		
       		
       		// This picks a random start digit from 0 to 9.
-      		num = (int) (Math.random()*10);
+      		int num = (int) (Math.random()*10);
       		
       		wheel.setCurrentItem(num);
       		

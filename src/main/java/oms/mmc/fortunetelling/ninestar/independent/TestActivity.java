@@ -53,7 +53,6 @@ public class TestActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);// 去标题
-		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		Log.i("skytwot", "进入到OnCreate里面");
 		// 查找加载测试卡布局
 		LayoutInflater inflater = (LayoutInflater) this
@@ -142,8 +141,7 @@ public class TestActivity extends Activity {
 		});
 
 		// 广告处理
-		DisplayMetrics metric = new DisplayMetrics();
-		metric = this.getResources().getDisplayMetrics();
+		DisplayMetrics metric = this.getResources().getDisplayMetrics();
 
 		int mWidth = metric.widthPixels; // 宽度（PX）
 		int mHeight = metric.heightPixels; // 高度（PX）
@@ -212,7 +210,7 @@ public class TestActivity extends Activity {
 		String yuyan = getResources().getString(R.string.yuyan);
 		String url = "market://details?id=oms.mmc.fortunetelling";
 
-		Intent installIntent = new Intent("android.intent.action.VIEW");
+		Intent installIntent = new Intent(Intent.ACTION_VIEW);
 		// When the yuyan string resource is "ft", the store link points to the _td package
 		// instead.
 		if ("ft".equals(yuyan)) {
